@@ -1,0 +1,8 @@
+package network;
+
+import java.awt.image.BufferedImage;
+
+public interface ClientMessageListener {
+    void sendFileBrowserMessage(String message);
+    void sendScreenShot(BufferedImage bufferedImage);
+}
