@@ -18,11 +18,11 @@ public class ClientCommandHelper {
     }
 
     public void handleClientCommand(String clientMessage) {
-        if (clientMessage.contains(CommandKeys.Mouse.MOUSE_MOVE)) {
+        if (clientMessage.startsWith(CommandKeys.Mouse.MOUSE_MOVE)) {
             commandHelper.handleMouseMove(clientMessage);
-        } else if (clientMessage.contains(CommandKeys.Mouse.MOUSE_CLICK)) {
+        } else if (clientMessage.startsWith(CommandKeys.Mouse.MOUSE_CLICK)) {
             commandHelper.handleMouseClick(clientMessage);
-        } else if (clientMessage.contains(CommandKeys.Gesture.GESTURE)) {
+        } else if (clientMessage.startsWith(CommandKeys.Gesture.GESTURE)) {
             commandHelper.handleGestureAction(clientMessage);
         } else if (clientMessage.contains(CommandKeys.Extra.VOICE_RECOGNITION)) {
             commandHelper.handleSpeech(clientMessage);

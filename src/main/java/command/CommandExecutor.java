@@ -29,8 +29,8 @@ class CommandExecutor {
         return instance;
     }
 
-    void moveMouse(int x, int y) {
-        new Thread(new MouseMoveTask(x, y, robot)).start();
+    synchronized void moveMouse(int x, int y) {
+        new MouseMoveTask(x, y, robot).run();
     }
 
     private class MouseMoveTask implements Runnable {
@@ -164,7 +164,7 @@ class CommandExecutor {
 
         final GraphicsDevice[] gs = ge.getScreenDevices();
         for (final GraphicsDevice curGs : gs) {
-            final GraphicsConfiguration[] gc = curGs.getConfigurations();
+            final GraphicsConfiguration[] gc = {curGs.getDefaultConfiguration()};
             for (final GraphicsConfiguration curGc : gc) {
                 final Rectangle bounds = curGc.getBounds();
                 additionalScreenSizeX += bounds.getX();

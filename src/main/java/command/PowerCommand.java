@@ -25,8 +25,10 @@ class PowerCommand {
         }
 
         switch (commandCode) {
-            case LOGOFF:
             case LOCK:
+                lockWin();
+                break;
+            case LOGOFF:
                 if (isWin) {
                     Runtime.getRuntime().exec("shutdown -l -f");
                 } else if (isMac) {
@@ -53,7 +55,7 @@ class PowerCommand {
                     String[] cmd = {"osascript", "-e", "tell app \"System Events\" to sleep"};
                     Runtime.getRuntime().exec(cmd);
                 } else {
-                    Runtime.getRuntime().exec("sudo shutdown -s");
+                    Runtime.getRuntime().exec("sudo systemctl suspend");
                 }
                 break;
             case SHUTDOWN:

@@ -33,9 +33,10 @@ class BluetoothService extends SwingWorker<String, Object> {
             + uuid
             + ";name="
             + name
-            + ";authenticate=false;encrypt=false;";
+            + ";authenticate=true;encrypt=true;";
 
     private StreamConnectionNotifier server = null;
+    private StreamConnection conn;
     private DataInputStream dataInputStream;
     private DataOutputStream dataOutputStream;
 
@@ -79,7 +80,7 @@ class BluetoothService extends SwingWorker<String, Object> {
 
             listener.onStatusUpdate("" + local.getFriendlyName());
 
-            StreamConnection conn = server.acceptAndOpen();
+            conn = server.acceptAndOpen();
             listener.onConnected();
 
             dataInputStream = new DataInputStream(conn.openInputStream());
@@ -98,6 +99,7 @@ class BluetoothService extends SwingWorker<String, Object> {
                 }
 
                 String lineRead = bReader.readLine();
+                if (lineRead == null) return "App Closed";
 
                 handleMessages(lineRead);
                 dataOutputStream.flush();
@@ -133,6 +135,8 @@ class BluetoothService extends SwingWorker<String, Object> {
         try {
             if (server != null) server.close();
             if (dataInputStream != null) dataInputStream.close();
+            if (dataOutputStream != null) dataOutputStream.close();
+            if (conn != null) conn.close();
 
         } catch (IOException e) {
             System.out.println("BluetoothService done " + e.getMessage());
@@ -179,9 +183,10 @@ class BluetoothService extends SwingWorker<String, Object> {
             write(toServer);
 
             try {
-                File tempFile = new File("temp_data");
+                File tempFile = File.createTempFile("temp_data", null);
                 ImageIO.write(bufferedImage, "png", tempFile);
-                ScreenShotHelper.sendFile(dataOutputStream, "temp_data");
+                ScreenShotHelper.sendFile(dataOutputStream, tempFile.getPath());
+                tempFile.delete();
             } catch(Exception e) {
                 e.printStackTrace();
             }

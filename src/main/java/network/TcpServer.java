@@ -92,9 +92,10 @@ class TcpServer implements Runnable {
             writer.println(toServer);
             writer.flush();
             try {
-                File tempFile = new File("temp_data");
+                File tempFile = File.createTempFile("temp_data", null);
                 ImageIO.write(bufferedImage, "png", tempFile);
-                ScreenShotHelper.sendFile(socket.getOutputStream(), "temp_data");
+                ScreenShotHelper.sendFile(socket.getOutputStream(), tempFile.getPath());
+                tempFile.delete();
             } catch(Exception e) {
                 e.printStackTrace();
             }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.BindException;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -51,11 +52,10 @@ class TcpServerPool implements Runnable {
 
             while (!isStopped()) {
 
-                tcpPool.execute(new TcpServer(clientSocket, listener));
-
                 try {
+                    tcpPool.submit(new TcpServer(clientSocket, listener)).get();
                     Thread.sleep(10);
-                } catch (InterruptedException e) {
+                } catch (InterruptedException | ExecutionException e) {
                     e.printStackTrace();
                 }
             }
@@ -97,7 +97,7 @@ class TcpServerPool implements Runnable {
 
         } catch (BindException e) {
             Utils.printWithTime("TcpServerPool openServerSocket BindException " + e.getMessage());
-            return true;
+            return false;
         } catch (IOException e) {
             Utils.printWithTime("TcpServerPool openServerSocket IOException" + e.getMessage());
             return false;

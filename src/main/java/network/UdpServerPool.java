@@ -3,7 +3,9 @@ package network;
 import java.net.DatagramSocket;
 import java.net.SocketException;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 class UdpServerPool implements Runnable {
 
@@ -13,7 +15,9 @@ class UdpServerPool implements Runnable {
     private boolean isStopped = false;
     private DatagramSocket datagramSocket = null;
 
-    private final ExecutorService udpPool = Executors.newFixedThreadPool(WORKER_POOL_COUNT);
+    // a task goes to an idle worker, or else runs in this thread, so tasks never queue up while no packet comes
+    private final ExecutorService udpPool = new ThreadPoolExecutor(WORKER_POOL_COUNT, WORKER_POOL_COUNT, 0L,
+            TimeUnit.MILLISECONDS, new SynchronousQueue<>(), new ThreadPoolExecutor.CallerRunsPolicy());
 
     UdpServerPool(int port) {
         this.serverPort = port;
@@ -43,7 +47,8 @@ class UdpServerPool implements Runnable {
         try {
             this.datagramSocket = new DatagramSocket(serverPort);
         } catch (SocketException e) {
-            datagramSocket.close();
+            if (datagramSocket != null) datagramSocket.close();
+            this.isStopped = true;
             e.printStackTrace();
         }
     }

@@ -36,7 +36,8 @@ public class Main implements WifiServerListener {
     }
 
     /**
-     * every queued TcpServer reports the same disconnect: the TCP server restarts once, on the first
+     * the TcpServer that reads a disconnect reports it, and so does its stopped pool: the TCP server restarts once,
+     * on the first
      */
     @Override
     public synchronized void onDisconnected(String reason) {

@@ -1,6 +1,7 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.intel.bluetooth.EmulatorTestsHelper;
 
@@ -11,6 +12,7 @@ import java.net.InetAddress;
 import javax.bluetooth.BluetoothConnectionException;
 import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
+import javax.bluetooth.RemoteDevice;
 import javax.bluetooth.ServiceRecord;
 import javax.bluetooth.UUID;
 import javax.microedition.io.Connector;
@@ -32,6 +34,7 @@ public class BluetoothTest {
             try {
                 for (int phone = 1; phone <= 2; phone++) {
                     StreamConnection connection = connect();
+                    assertTrue("encrypted link", RemoteDevice.getRemoteDevice(connection).isEncrypted());
                     DataInputStream in = connection.openDataInputStream();
                     OutputStream out = connection.openOutputStream();
                     String serverInfo = "server_info|" + InetAddress.getLocalHost().getHostName();
