@@ -2,6 +2,7 @@ package network;
 
 import command.ClientCommandHelper;
 import command.CommandHelper;
+import command.CommandKeys;
 
 import common.ScreenShotHelper;
 import common.Utils;
@@ -150,11 +151,11 @@ class BluetoothService extends SwingWorker<String, Object> {
     }
 
     private synchronized void handleMessages(String message) {
-        if (message.contains("file_browser_root")) {
+        if (message.contains(CommandKeys.FileBrowser.FILE_BROWSER_ROOT_PATH)) {
             commandHelper.handleFileBrowserRoot(serverMessageListener);
-        } else if (message.contains("file_browser")) {
+        } else if (message.contains(CommandKeys.FileBrowser.FILE_BROWSER_PATH)) {
             commandHelper.handleFileBrowserPath(serverMessageListener, message);
-        } else if(message.contains("screen_shot_key")) {
+        } else if(message.contains(CommandKeys.Screen.SCREEN_SHOT_KEY)) {
             commandHelper.handleScreenShotKey(serverMessageListener);
         } else {
             clientCommandHelper.handleClientCommand(message);
@@ -179,8 +180,7 @@ class BluetoothService extends SwingWorker<String, Object> {
 
         @Override
         public void sendScreenShot(BufferedImage bufferedImage) {
-            String toServer = "screen_shot_response";
-            write(toServer);
+            write(CommandKeys.Screen.SCREEN_SHOT_RESPONSE);
 
             try {
                 File tempFile = File.createTempFile("temp_data", null);

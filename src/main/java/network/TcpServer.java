@@ -1,6 +1,7 @@
 package network;
 
 import command.CommandHelper;
+import command.CommandKeys;
 
 import common.ScreenShotHelper;
 
@@ -51,11 +52,11 @@ class TcpServer implements Runnable {
 
             if (message == null) {
                 listener.onDisconnected("TcpServer client message is null");
-            } else if (message.contains("file_browser_root")) {
+            } else if (message.contains(CommandKeys.FileBrowser.FILE_BROWSER_ROOT_PATH)) {
                 commandHelper.handleFileBrowserRoot(tcpEventListener);
-            } else if (message.contains("file_browser")) {
+            } else if (message.contains(CommandKeys.FileBrowser.FILE_BROWSER_PATH)) {
                 commandHelper.handleFileBrowserPath(tcpEventListener, message);
-            } else if (message.contains("screen_shot_key")) {
+            } else if (message.contains(CommandKeys.Screen.SCREEN_SHOT_KEY)) {
                 commandHelper.handleScreenShotKey(tcpEventListener);
             } else {
                 writer.println(PING);
@@ -88,8 +89,7 @@ class TcpServer implements Runnable {
 
         @Override
         public void sendScreenShot(BufferedImage bufferedImage) {
-            String toServer = "screen_shot_response";
-            writer.println(toServer);
+            writer.println(CommandKeys.Screen.SCREEN_SHOT_RESPONSE);
             writer.flush();
             try {
                 File tempFile = File.createTempFile("temp_data", null);

@@ -1,6 +1,7 @@
 package network;
 
 import command.ClientCommandHelper;
+import command.CommandKeys;
 
 import common.Utils;
 
@@ -29,7 +30,7 @@ class UdpServer implements Runnable {
 
             final String clientMessage = new String(buffer, 0, packet.getLength());
 
-            if (clientMessage.contains("connection_detect_server")) {
+            if (clientMessage.contains(CommandKeys.Connection.DETECT_SERVER)) {
 
                 byte[] sendData = Utils.getServerInfo().getBytes();
                 InetAddress IPAddress = packet.getAddress();
