@@ -6,7 +6,7 @@ import common.Utils;
 import network.ClientMessageListener;
 
 /**
- * command help como from client message listener
+ * command helper parses the commands that come from the client message listener
  */
 
 public class CommandHelper {
@@ -40,15 +40,15 @@ public class CommandHelper {
 
         if (dataSet.length == 2) {
 
-            int x = Integer.parseInt(dataSet[1]);
+            int click = Integer.parseInt(dataSet[1]);
 
-            if (x == CommandKeys.MouseClick.LEFT.ordinal()) {
+            if (click == CommandKeys.MouseClick.LEFT.ordinal()) {
                 commandExecutor.clickLeft();
-            } else if (x == CommandKeys.MouseClick.RIGHT.ordinal()) {
+            } else if (click == CommandKeys.MouseClick.RIGHT.ordinal()) {
                 commandExecutor.clickRight();
-            } else if (x == CommandKeys.MouseClick.LEFT_HOLD.ordinal()) {
+            } else if (click == CommandKeys.MouseClick.LEFT_HOLD.ordinal()) {
                 commandExecutor.clickLeftHold();
-            } else if (x == CommandKeys.MouseClick.MIDDLE.ordinal()) {
+            } else if (click == CommandKeys.MouseClick.MIDDLE.ordinal()) {
                 commandExecutor.clickMiddleButton();
             }
         }
