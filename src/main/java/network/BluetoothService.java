@@ -79,7 +79,7 @@ class BluetoothService extends SwingWorker<String, Object> {
 
             server = (StreamConnectionNotifier) Connector.open(url);
 
-            listener.onStatusUpdate("" + local.getFriendlyName());
+            listener.onStatusUpdate(local.getFriendlyName());
 
             conn = server.acceptAndOpen();
             listener.onConnected();
